@@ -1,0 +1,29 @@
+package app.ads.manager;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Window;
+
+import com.jalmeno.aichatgpt.R;
+
+/**
+ * Progress dialog that cannot be cancelled, so its owner must dismiss it. ColorDrawable(0) makes
+ * the window background fully transparent.
+ */
+public final class LoadingDialog extends Dialog {
+    public LoadingDialog(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.progressloading);
+        setCancelable(false);
+        Window window = getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(0));
+
+    }
+}
