@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' LoadAdError (not served).
+package ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for AppLovin MAX's ad formats (not served): the adaptive banner is 50 dp high.
+package com.applovin.mediation;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdkUtils;
+
+public enum MaxAdFormat {
+    BANNER;
+
+    public AppLovinSdkUtils.Size getAdaptiveSize(Context context) {
+        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return new AppLovinSdkUtils.Size((int) (metrics.widthPixels / metrics.density), 50);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads' init listener (not served).
+package initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}
