@@ -145,8 +145,8 @@ public class AdManager {
     public void loadBannerAd(final Activity activity) {
         final ShimmerFrameLayout shimmerContainer = activity.findViewById(R.id.shimmer_container_banner);
         shimmerContainer.setVisibility(View.VISIBLE);
-        if (!shimmerContainer.b()) {
-            shimmerContainer.d();
+        if (!shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.startShimmer();
         }
         final FrameLayout bannerContainer = activity.findViewById(R.id.banner_container);
         try {
@@ -164,8 +164,8 @@ public class AdManager {
             adView.setAdListener(new AdListener() {
                 @Override public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
-                    if (shimmerContainer.b()) {
-                        shimmerContainer.e();
+                    if (shimmerContainer.isShimmerStarted()) {
+                        shimmerContainer.stopShimmer();
                     }
                     shimmerContainer.setVisibility(View.GONE);
                     bannerContainer.setVisibility(View.VISIBLE);
@@ -177,7 +177,7 @@ public class AdManager {
                     loadMaxBanner(activity, bannerContainer);
 
                     bannerContainer.setVisibility(View.VISIBLE);
-                    shimmerContainer.e();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                 }
 
@@ -358,8 +358,8 @@ public class AdManager {
     public void loadAdmobNativeAd(Activity activity, FrameLayout flNativeSmall) {
         final ShimmerFrameLayout shimmerContainer = activity.findViewById(R.id.shimmer_container_small);
         shimmerContainer.setVisibility(View.VISIBLE);
-        if (!shimmerContainer.b()) {
-            shimmerContainer.d();
+        if (!shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.startShimmer();
         }
         FrameLayout flNativeSmallMax = activity.findViewById(R.id.flNativeSmallMax);
         AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.AdMob_Native))
@@ -370,8 +370,8 @@ public class AdManager {
                           (NativeAdView) activity.getLayoutInflater().inflate(R.layout.native_admob_small, null);
 
                   populateNativeAdView(nativeAd, adView);
-                  if (shimmerContainer.b()) {
-                      shimmerContainer.e();
+                  if (shimmerContainer.isShimmerStarted()) {
+                      shimmerContainer.stopShimmer();
                   }
                   shimmerContainer.setVisibility(View.GONE);
                   flNativeSmall.setVisibility(View.VISIBLE);
@@ -407,8 +407,8 @@ public class AdManager {
     public void loadNativeAdMax(Activity activity, FrameLayout flNativeSmall) {
         final ShimmerFrameLayout shimmerContainer = activity.findViewById(R.id.shimmer_container_small);
         shimmerContainer.setVisibility(View.VISIBLE);
-        if (!shimmerContainer.b()) {
-            shimmerContainer.d();
+        if (!shimmerContainer.isShimmerStarted()) {
+            shimmerContainer.startShimmer();
         }
         nativeAdView = new MaxNativeAdView(
                 new MaxNativeAdViewBinder.Builder(R.layout.native_max_small)
@@ -433,8 +433,8 @@ public class AdManager {
 
                 // Save load ad for cleanup.
                 loadedNativeAd = ad;
-                if (shimmerContainer.b()) {
-                    shimmerContainer.e();
+                if (shimmerContainer.isShimmerStarted()) {
+                    shimmerContainer.stopShimmer();
                 }
                 shimmerContainer.setVisibility(View.GONE);
                 flNativeSmall.setVisibility(View.VISIBLE);
@@ -445,7 +445,7 @@ public class AdManager {
             @Override
             public void onNativeAdLoadFailed(String adUnitId, MaxError error) {
                 // On failure the slot is never made visible, and the shimmer container is hidden.
-                shimmerContainer.e();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
             }
 

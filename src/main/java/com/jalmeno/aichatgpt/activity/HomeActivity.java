@@ -37,13 +37,13 @@ import com.jalmeno.aichatgpt.R;
 
 import config.RemoteConfigSettings;
 
-import http.Call;
-import http.Callback;
-import http.HttpClient;
-import http.MediaType;
-import http.Request;
-import http.RequestBody;
-import http.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import chat.ChatAdapter;
 import chat.ChatMemory;
@@ -80,7 +80,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     private void addMessage(String message, String messageSatus) {
         messages.add(new ChatMessage(message, messageSatus));
         chatAdapter.notifyDataSetChanged();
-        recyclerView.o1(chatAdapter.getItemCount());
+        recyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
 
     }
 
@@ -126,8 +126,10 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     public void showResponse(String result) {
-        messages.remove(messages.size() - 1);
-        addMessageOnUi(result, ChatMessage.BOT);
+        runOnUiThread(() -> {
+            messages.remove(messages.size() - 1);
+            addMessage(result, ChatMessage.BOT);
+        });
         listeningDialog.dismiss();
         loadingDialog.dismiss();
         if (textToSpeech.isSpeaking()) {
@@ -148,6 +150,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
             if (strQuery.compareToIgnoreCase("Clear Memory") == 0) {
                 chatMemory.clear();
                 addMessageOnUi("Memory cleared", ChatMessage.BOT);
+                loadingDialog.dismiss();
                 return;
             }
             messages.add(new ChatMessage(getString(R.string.Typing), ChatMessage.BOT));
@@ -164,12 +167,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            new HttpClient.Builder()
+            new OkHttpClient.Builder()
                     .connectTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
                     .readTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
                     .writeTimeout(60, java.util.concurrent.TimeUnit.SECONDS)
                     .build()
-                    .newCall(new Request.Builder().url("https://api.openai.com/v1/chat/completions")
+                    .newCall(new Request.Builder().url(System.getProperty("chat.api.url", "https://api.openai.com/v1/chat/completions"))
                             .addHeader("Authorization", "Bearer " + apiKey)
                             .post(RequestBody.create(jSONObject.toString(), jsonMediaType))
                             .build())
@@ -389,7 +392,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
         recyclerView.setAdapter(chatAdapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.E2(true);
+        linearLayoutManager.setStackFromEnd(true);
         recyclerView.setLayoutManager(linearLayoutManager);
         queryInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -1,0 +1,8 @@
+package app.ads.request;
+
+/**
+ * Common parent of the ad request parameter types.
+ */
+public interface AdRequestParams {
+
+}
