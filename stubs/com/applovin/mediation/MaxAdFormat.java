@@ -9,7 +9,6 @@ public enum MaxAdFormat {
     BANNER;
 
     public AppLovinSdkUtils.Size getAdaptiveSize(Context context) {
-        android.util.DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return new AppLovinSdkUtils.Size((int) (metrics.widthPixels / metrics.density), 50);
+        return new AppLovinSdkUtils.Size(50);
     }
 }

@@ -9,7 +9,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.Reader;
 import java.util.Properties;
-import java.util.concurrent.Executors;
 
 import config.RemoteConfigSettings;
 
@@ -32,7 +31,7 @@ public class FirebaseRemoteConfig {
 
     /** Fetches and activates; the Task fails when no file is named or it can't be read. */
     public Task<Boolean> h() {
-        return Tasks.call(Executors.newSingleThreadExecutor(), () -> {
+        return Tasks.call(command -> new Thread(command).start(), () -> {
             String file = System.getProperty("remote.config.file");
             if (file == null) {
                 throw new IOException("remote.config.file is not set");
