@@ -83,6 +83,11 @@ public class AdManager {
      * successful load, so a second failure in a row is not retried.
      */
     public boolean retryScheduled = false;
+    /**
+     * Set by a failed MAX load, so that the AdMob reload it starts does not come straight back to
+     * MAX when neither network fills.
+     */
+    public boolean appLovinFailed = false;
 
     public static AdManager getInstance() {
         if (instance == null) {
@@ -243,7 +248,7 @@ public class AdManager {
                   public void onAdFailedToLoad(LoadAdError loadAdError) {
                       AdManager.this.admobInterstitial = null;
                       // Each AdMob failure also starts the MAX fallback. That call does nothing
-                      // once a MAX instance exists.
+                      // while a MAX instance exists, or once after a MAX failure.
                       loadAppLovinInterstitial(activity);
 
                       if(!retryScheduled){
@@ -288,10 +293,13 @@ public class AdManager {
 
     /**
      * Creates the MAX interstitial only when the field is null. Later calls do nothing until
-     * onAdDisplayed clears it.
+     * onAdDisplayed or a failed load clears it; the first call after a failed load only resets
+     * appLovinFailed.
      */
     public void loadAppLovinInterstitial(Activity activity) {
-        if (appLovinInterstitial == null) {
+        if (appLovinFailed) {
+            appLovinFailed = false;
+        } else if (appLovinInterstitial == null) {
             appLovinInterstitial = new MaxInterstitialAd(activity.getString(R.string.Applovin_Interstitial), activity);
             appLovinInterstitial.loadAd();
             appLovinInterstitial.setListener(new MaxAdListener() {
@@ -302,6 +310,9 @@ public class AdManager {
 
                 @Override
                 public void onAdLoadFailed(String adUnitId, MaxError error) {
+                    // The failed instance is dropped, so a later load creates a fresh one.
+                    appLovinInterstitial = null;
+                    appLovinFailed = true;
                     // A MAX failure goes back to loading AdMob.
                     loadAdmobInterstitial(activity);
                 }
@@ -421,14 +432,15 @@ public class AdManager {
                         .setCallToActionButtonId(R.id.cta_button)
                         .build(), activity);
 
+        final MaxNativeAdLoader previousLoader = nativeAdLoader;
         nativeAdLoader = new MaxNativeAdLoader(activity.getString(R.string.Applovin_Native), activity);
         nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
             @Override
             public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
-                // Destroys the previous MAX ad before storing the new one, so only one is held at
-                // a time.
-                if (loadedNativeAd != null) {
-                    nativeAdLoader.destroy(loadedNativeAd);
+                // Destroys the previous MAX ad, through the loader that loaded it, before storing
+                // the new one, so only one is held at a time.
+                if (loadedNativeAd != null && previousLoader != null) {
+                    previousLoader.destroy(loadedNativeAd);
                 }
 
                 // Save load ad for cleanup.

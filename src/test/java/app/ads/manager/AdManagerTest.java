@@ -43,6 +43,7 @@ public class AdManagerTest {
         adManager.admobInterstitial = null;
         adManager.appLovinInterstitial = null;
         adManager.retryScheduled = false;
+        adManager.appLovinFailed = false;
     }
 
     @After
@@ -125,5 +126,18 @@ public class AdManagerTest {
         assertNull(adManager.appLovinInterstitial);
         closeLatestAd();
         assertEquals(1, dismissals);
+    }
+
+    @Test
+    public void failedMaxInterstitialIsRetriedByALaterLoad() {
+        MobileAds.noFill = true;
+        AppLovinSdk.noFill = true;
+        Activity activity = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        adManager.loadAdmobInterstitial(activity);
+        idle();
+        AppLovinSdk.noFill = false;
+        adManager.loadAdmobInterstitial(activity);
+        idle();
+        assertTrue(adManager.appLovinInterstitial.isReady());
     }
 }
