@@ -190,9 +190,12 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                         parssedReply = choices.getJSONObject(0).getJSONObject("message").getString("content");
                                         chatMemory.saveReply(total_tokens, parssedReply);
                                         showResponse(parssedReply.trim());
+                                    } else {
+                                        showResponse(getString(R.string.failed_load_response));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showResponse(getString(R.string.failed_load_response));
                                 }
                             } else {
                                 try {
@@ -201,6 +204,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                                     showResponse("FAIL : " + jsonError.getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showResponse(getString(R.string.failed_load_response));
                                 }
                             }
                         }
@@ -518,7 +522,8 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     @Override
     public void onResume() {
         super.onResume();
-        // Initialize text-to-speech engine
+        // Initialize text-to-speech engine, releasing the one built before
+        textToSpeech.shutdown();
         textToSpeech = new TextToSpeech(this, this);
 
         balanceText.setText(getCredits() + " credits available...");

@@ -118,8 +118,10 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void stoppedServerShowsFailedLoadResponse() throws Exception {
+    public void errorPageOrStoppedServerShowsFailedLoadResponse() throws Exception {
         open("test-key", 5);
+        System.setProperty("chat.api.url", System.getProperty("chat.api.url").replace("/v1/chat/completions", "/gateway"));
+        assertEquals(activity.getString(R.string.failed_load_response), ask("Hello"));
         server.stop();
         assertEquals(activity.getString(R.string.failed_load_response), ask("Hello"));
     }
