@@ -5,6 +5,8 @@ import android.app.Application;
 
 import app.ads.manager.AdManager;
 
+import com.jalmeno.aichatgpt.utils.AppOpenAds;
+
 import admob.AppOpenAd;
 import ads.AdRequest;
 import ads.LoadAdError;
@@ -13,6 +15,8 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     /** The loaded app-open ad, or null. Whoever shows it clears it once it is dismissed. */
     public static AppOpenAd appOpenAd;
+    /** The process's app-open observer, added by the first splash. */
+    public AppOpenAds appOpenAds;
 
     public static MyApplication getInstance() {
         return instance;

@@ -37,6 +37,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private void showAppOpenAd() {
         if (MyApplication.appOpenAd == null || !MyApplication.canShowAppOpenAd(this)) {
+            // No ad is shown, so the splash timeout goes on to the start screen.
+            adShown = false;
             return;
         }
 
@@ -50,6 +52,8 @@ public class SplashActivity extends AppCompatActivity {
 
                                                  @Override
                                                  public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                                     MyApplication.appOpenAd = null;
+                                                     openStartActivity();
                                                  }
 
                                                  @Override
@@ -78,9 +82,12 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.activity_splash);
 
         AppOpenAds.splashFinished = false;
-        // Add a new AppOpenAds lifecycle observer
-        AppOpenAds appOpenAds = new AppOpenAds(MyApplication.getInstance());
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAds);
+        // Add the AppOpenAds lifecycle observer, once per process
+        if (MyApplication.getInstance().appOpenAds == null) {
+            AppOpenAds appOpenAds = new AppOpenAds(MyApplication.getInstance());
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenAds);
+            MyApplication.getInstance().appOpenAds = appOpenAds;
+        }
 
         Handler handler = new Handler(Looper.myLooper());
         handler.postDelayed(this::onSplashTimeout, 10000);
