@@ -128,8 +128,8 @@ public class AdManager {
         AppLovinSdk.getInstance(myApplication).setMediationProvider("max");
         AppLovinSdk.initializeSdk(myApplication, AdManager::onAppLovinInitialized);
 
-        AppLovinSdk instance = AppLovinSdk.getInstance(myApplication);
-        instance.getSettings().setMuted(!instance.getSettings().isMuted());
+        AppLovinSdk appLovinSdk = AppLovinSdk.getInstance(myApplication);
+        appLovinSdk.getSettings().setMuted(!appLovinSdk.getSettings().isMuted());
 
 
         AudienceNetworkAds.buildInitSettings(myApplication)
@@ -220,7 +220,7 @@ public class AdManager {
      * Fills the parent's width and uses the adaptive height converted to pixels. For example, 50
      * dp at density 3.0 gives 150 px.
      */
-    public void loadMaxBanner(Activity activity, FrameLayout fl) {
+    public void loadMaxBanner(Activity activity, FrameLayout container) {
         MaxAdView adView = new MaxAdView(activity.getString(R.string.Applovin_Banner), activity);
 
         // Match the width of the parent
@@ -233,7 +233,7 @@ public class AdManager {
         adView.setLayoutParams(new FrameLayout.LayoutParams(width, heightPx));
         // Matches the adaptive height used for the layout params.
         adView.setExtraParameter("adaptive_banner", "true");
-        fl.addView(adView);
+        container.addView(adView);
         adView.loadAd();
     }
 

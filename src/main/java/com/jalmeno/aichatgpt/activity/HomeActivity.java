@@ -74,11 +74,11 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     public ListeningDialog listeningDialog;
     String apiKey =  "";
     int tapCount = 0;
-    Boolean speakReplies = true;
+    boolean textOnly = true;
     public ChatMemory chatMemory;
 
-    private void addMessage(String message, String messageSatus) {
-        messages.add(new ChatMessage(message, messageSatus));
+    private void addMessage(String message, String messageStatus) {
+        messages.add(new ChatMessage(message, messageStatus));
         chatAdapter.notifyDataSetChanged();
         recyclerView.smoothScrollToPosition(chatAdapter.getItemCount());
 
@@ -135,7 +135,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (textToSpeech.isSpeaking()) {
             textToSpeech.stop();
         } else {
-            if (!result.isEmpty() && speakReplies.booleanValue() == false) {
+            if (!result.isEmpty() && !textOnly) {
                 textToSpeech.speak(result, TextToSpeech.QUEUE_FLUSH, null, null);
             }
         }
@@ -154,16 +154,16 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 return;
             }
             messages.add(new ChatMessage(getString(R.string.Typing), ChatMessage.BOT));
-            JSONArray messages_array = chatMemory.buildMessages(strQuery);
-            JSONObject jSONObject = new JSONObject();
+            JSONArray messagesArray = chatMemory.buildMessages(strQuery);
+            JSONObject requestJson = new JSONObject();
             try {
-                jSONObject.put("model", "gpt-3.5-turbo");
-                jSONObject.put("messages", messages_array);
-                jSONObject.put("max_tokens", 1200);
-                jSONObject.put("temperature", 0.9);
-                jSONObject.put("top_p", 1);
-                jSONObject.put("frequency_penalty", 0.0);
-                jSONObject.put("presence_penalty", 0.0);
+                requestJson.put("model", "gpt-3.5-turbo");
+                requestJson.put("messages", messagesArray);
+                requestJson.put("max_tokens", 1200);
+                requestJson.put("temperature", 0.9);
+                requestJson.put("top_p", 1);
+                requestJson.put("frequency_penalty", 0.0);
+                requestJson.put("presence_penalty", 0.0);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -174,7 +174,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     .build()
                     .newCall(new Request.Builder().url(System.getProperty("chat.api.url", "https://api.openai.com/v1/chat/completions"))
                             .addHeader("Authorization", "Bearer " + apiKey)
-                            .post(RequestBody.create(jSONObject.toString(), jsonMediaType))
+                            .post(RequestBody.create(requestJson.toString(), jsonMediaType))
                             .build())
                     .enqueue(new Callback() {
                         @Override
@@ -182,14 +182,14 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                             if (response.isSuccessful()) {
                                 try {
                                     JSONObject jsonObject = new JSONObject(response.body().string());
-                                    String parssedReply = "";
+                                    String parsedReply = "";
                                     JSONArray choices = jsonObject.getJSONArray("choices");
                                     JSONObject usage = jsonObject.getJSONObject("usage");
-                                    int total_tokens = usage.getInt("total_tokens");
+                                    int totalTokens = usage.getInt("total_tokens");
                                     if (usage.getInt("completion_tokens") > 0) {
-                                        parssedReply = choices.getJSONObject(0).getJSONObject("message").getString("content");
-                                        chatMemory.saveReply(total_tokens, parssedReply);
-                                        showResponse(parssedReply.trim());
+                                        parsedReply = choices.getJSONObject(0).getJSONObject("message").getString("content");
+                                        chatMemory.saveReply(totalTokens, parsedReply);
+                                        showResponse(parsedReply.trim());
                                     } else {
                                         showResponse(getString(R.string.failed_load_response));
                                     }
@@ -210,7 +210,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         }
 
                         @Override
-                        public void onFailure(Call call, IOException iOException) {
+                        public void onFailure(Call call, IOException e) {
                             showResponse(getString(R.string.failed_load_response));
                         }
                     });
@@ -352,7 +352,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
                         // Save the updated credits
                         saveCredits(updatedCredits);
                         balanceText.setText(updatedCredits + " credits available...");
-                        speakReplies = false;
+                        textOnly = false;
                         listeningDialog.show();
                         listeningDialog.updateText("in listening");
 
