@@ -2,15 +2,15 @@ package app.ads.manager;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.view.Window;
 
 import com.jalmeno.aichatgpt.R;
 
 /**
- * Progress dialog that cannot be cancelled, so its owner must dismiss it. ColorDrawable(0) makes
- * the window background fully transparent.
+ * Progress dialog that cannot be cancelled, so its owner must dismiss it. Its window background is
+ * fully transparent.
  */
 public final class LoadingDialog extends Dialog {
     public LoadingDialog(Context context) {
@@ -22,8 +22,7 @@ public final class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.progressloading);
         setCancelable(false);
-        Window window = getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     }
 }

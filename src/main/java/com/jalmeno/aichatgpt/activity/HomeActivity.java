@@ -16,6 +16,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     private void grantTwoCredits() {
-        int totalCredits = getCredits() + Integer.parseInt("2");
+        int totalCredits = getCredits() + 2;
         saveCredits(totalCredits);
         Toast.makeText(this, "You got 2 credits!", Toast.LENGTH_LONG).show();
         balanceText.setText(getCredits() + " credits available...");
@@ -220,13 +221,13 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
     }
 
     public void saveCredits(int credits) {
-        SharedPreferences.Editor editor = getSharedPreferences("balance", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("balance", MODE_PRIVATE).edit();
         editor.putInt("credits", credits); // Store integer
         editor.commit();
     }
 
     public int getCredits() {
-        SharedPreferences prefs = getSharedPreferences("balance", 0);
+        SharedPreferences prefs = getSharedPreferences("balance", MODE_PRIVATE);
         return prefs.getInt("credits", 0);
     }
 
@@ -537,17 +538,17 @@ public class HomeActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void showRewardDialog(String message, Activity context) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.rewardpopup);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView bodyText = (TextView) dialog.findViewById(R.id.body);
+        TextView bodyText = dialog.findViewById(R.id.body);
         bodyText.setText(message);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel_linear);
-        TextView watch = (TextView) dialog.findViewById(R.id.watch_linear);
-        TextView coinText = (TextView) dialog.findViewById(R.id.cointxt);
+        TextView cancel = dialog.findViewById(R.id.cancel_linear);
+        TextView watch = dialog.findViewById(R.id.watch_linear);
+        TextView coinText = dialog.findViewById(R.id.cointxt);
         coinText.setText("You will get 2 coins for each watched ads");
 
         watch.setOnClickListener(v -> onWatchAdClicked(dialog, v));

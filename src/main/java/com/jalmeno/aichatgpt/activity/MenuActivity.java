@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,7 +40,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     private void grantTwoCredits() {
-        int totalCredits = getCredits() + Integer.parseInt("2");
+        int totalCredits = getCredits() + 2;
         saveCredits(totalCredits);
         Toast.makeText(getApplicationContext(), "You got 2 credits!", Toast.LENGTH_LONG).show();
     }
@@ -54,7 +55,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     public void saveCredits(int credits) {
-        SharedPreferences.Editor editor = getSharedPreferences("balance", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("balance", MODE_PRIVATE).edit();
         editor.putInt("credits", credits); // Store integer
         editor.commit();
     }
@@ -70,7 +71,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     public int getCredits() {
-        SharedPreferences prefs = getSharedPreferences("balance", 0);
+        SharedPreferences prefs = getSharedPreferences("balance", MODE_PRIVATE);
         return prefs.getInt("credits", 0);
     }
 
@@ -105,17 +106,17 @@ public class MenuActivity extends AppCompatActivity {
 
     public void showRewardDialog(String message, Activity context) {
         final Dialog dialog = new Dialog(context);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.rewardpopup);
         dialog.setCanceledOnTouchOutside(true);
 
-        TextView bodyText = (TextView) dialog.findViewById(R.id.body);
+        TextView bodyText = dialog.findViewById(R.id.body);
         bodyText.setText(message);
 
-        TextView cancel = (TextView) dialog.findViewById(R.id.cancel_linear);
-        TextView watch = (TextView) dialog.findViewById(R.id.watch_linear);
-        TextView coinText = (TextView) dialog.findViewById(R.id.cointxt);
+        TextView cancel = dialog.findViewById(R.id.cancel_linear);
+        TextView watch = dialog.findViewById(R.id.watch_linear);
+        TextView coinText = dialog.findViewById(R.id.cointxt);
         coinText.setText("You will get 2 coins for each watched ads");
 
         watch.setOnClickListener(v -> onWatchAdClicked(dialog, v));
